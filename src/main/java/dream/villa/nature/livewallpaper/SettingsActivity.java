@@ -188,7 +188,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
 		// MODE_PREF indexes mods directly, so it must stay within 0..2; any other value throws.
 		txtmode.setText("" + mods[PrefUtils.getIntPref(context,
-				PrefUtils.MODE_PREF, 0)]);
+				PrefUtils.MODE_PREF, 2)]);
 		if (PrefUtils.getBooleanPref(context, PrefUtils.SUNROTATE_PREF, true)) {
 			imgrotatesun.setImageResource(R.drawable.ic_selectboxdone);
 		} else {
