@@ -1,10 +1,13 @@
 package dream.villa.nature.livewallpaper;
 
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 
 import com.android.internal.os.HandlerCaller;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -19,11 +22,22 @@ import org.robolectric.util.ReflectionHelpers;
  */
 class Host {
 
+    /** The surface's canvas: Robolectric describes what is drawn on it; rotations are kept. */
+    static class SurfaceCanvas extends Canvas {
+        final List<Float> rotations = new ArrayList<>();
+
+        @Override
+        public void rotate(float degrees) {
+            rotations.add(degrees);
+            super.rotate(degrees);
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
@@ -36,17 +50,22 @@ class Host {
         ReflectionHelpers.setField(engine, "mCaller",
                 new HandlerCaller(service, Looper.getMainLooper(), msg -> { }, true));
         ReflectionHelpers.setField(engine, "mDrawingAllowed", true);
+        ReflectionHelpers.setField(Shadow.extract(engine.getSurfaceHolder().getSurface()), "canvas",
+                new SurfaceCanvas());
         engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, width, height);
         return engine;
     }
 
-    /** Runs one frame (30 ms) of the engine and returns what it drew in that frame. */
+    static SurfaceCanvas canvas(WallpaperService.Engine engine) {
+        return ReflectionHelpers.getField(Shadow.extract(engine.getSurfaceHolder().getSurface()), "canvas");
+    }
+
+    /** Runs the frames due in the next 30 ms and returns what they drew, one line a bitmap. */
     static String drawFrame(WallpaperService.Engine engine) {
-        ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
-        ShadowLegacyCanvas canvas = Shadow.extract(ReflectionHelpers.getField(
-                Shadow.extract(engine.getSurfaceHolder().getSurface()), "canvas"));
-        String drawn = canvas.getDescription();
+        ShadowLegacyCanvas canvas = Shadow.extract(canvas(engine));
         canvas.resetCanvasHistory();
-        return drawn;
+        canvas(engine).rotations.clear();
+        ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
+        return canvas.getDescription();
     }
 }
