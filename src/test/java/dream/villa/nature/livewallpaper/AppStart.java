@@ -40,7 +40,7 @@ public class AppStart {
             }
 
             MyWallpaperService service = Robolectric.setupService(MyWallpaperService.class);
-            WallpaperService.Engine engine = Host.attachEngine(service, 1080, 1920);
+            WallpaperService.Engine engine = Host.attachEngine(service);
             for (int frame = 1; frame <= 3; frame++) {
                 System.out.println("Wallpaper frame " + frame + ":\n" + Host.drawFrame(engine));
             }

@@ -2,7 +2,6 @@ package dream.villa.nature.livewallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +109,8 @@ public class HomeScreenTest {
         for (String apps : new String[]{TRENDING, "\"3\":[]," + TRENDING}) {
             WallpaperActivity activity = open(apps, 2);
             waitForTrendingApps(activity);
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper();
             assertEquals(View.GONE, activity.adsGridView.getVisibility());
         }
     }
@@ -181,11 +182,13 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void exitDialogFinishesOnExitAndStaysOnCancel() throws Exception {
+    public void exitDialogShowsTheLoadedAppsFinishesOnExitAndStaysOnCancel() throws Exception {
         WallpaperActivity activity = open(GRID + "," + TRENDING, 2);
+        waitForTrendingApps(activity);
+        Host.waitFor(() -> activity.adsGridView.getAdapter() != null);
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
+        assertEquals(2, ((GridView) shadowOf(dialog).getView()).getCount());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing() || activity.isFinishing());

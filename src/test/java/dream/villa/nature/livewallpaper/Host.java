@@ -1,8 +1,10 @@
 package dream.villa.nature.livewallpaper;
 
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
+import android.util.DisplayMetrics;
 
 import com.android.internal.os.HandlerCaller;
 
@@ -44,15 +46,16 @@ class Host {
         }
     }
 
-    /** Creates the service's engine on a surface of the given size, as the system would. */
-    static WallpaperService.Engine attachEngine(WallpaperService service, int width, int height) {
+    /** Creates the service's engine on a surface the size of the screen, as the system would. */
+    static WallpaperService.Engine attachEngine(WallpaperService service) {
+        DisplayMetrics screen = Resources.getSystem().getDisplayMetrics();
         WallpaperService.Engine engine = service.onCreateEngine();
         ReflectionHelpers.setField(engine, "mCaller",
                 new HandlerCaller(service, Looper.getMainLooper(), msg -> { }, true));
         ReflectionHelpers.setField(engine, "mDrawingAllowed", true);
         ReflectionHelpers.setField(Shadow.extract(engine.getSurfaceHolder().getSurface()), "canvas",
                 new SurfaceCanvas());
-        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, width, height);
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, screen.widthPixels, screen.heightPixels);
         return engine;
     }
 

@@ -23,8 +23,7 @@ public class WallpaperTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private WallpaperService.Engine engine() {
-        WallpaperService.Engine engine = Host.attachEngine(
-                Robolectric.setupService(MyWallpaperService.class), 1080, 1920);
+        WallpaperService.Engine engine = Host.attachEngine(Robolectric.setupService(MyWallpaperService.class));
         Host.drawFrame(engine);
         return engine;
     }
@@ -37,7 +36,7 @@ public class WallpaperTest {
     public void dayDrawsSkySunFiveCloudsAndTwoCars() {
         PrefUtils.setIntPref(context, PrefUtils.MODE_PREF, 0);
         String drawn = Host.drawFrame(engine());
-        assertTrue(drawn, drawn.startsWith("Bitmap for resource:dream.villa.nature.livewallpaper:mipmap/day_bg scaled to 1080 x 1920"));
+        assertTrue(drawn, drawn.startsWith("Bitmap for resource:dream.villa.nature.livewallpaper:mipmap/day_bg scaled to 411 x 891"));
         assertEquals(1, count(drawn, "sun"));
         assertEquals(5, count(drawn, "cloud"));
         assertEquals(2, count(drawn, "day_car"));
@@ -56,12 +55,13 @@ public class WallpaperTest {
     public void settingsHideSunCloudsAndSecondCarOnTheNextFrame() {
         PrefUtils.setIntPref(context, PrefUtils.MODE_PREF, 0);
         WallpaperService.Engine engine = engine();
-        PrefUtils.setBooleanPref(context, PrefUtils.SUN_PREF, true);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.layoutHidesun.performClick();
         String drawn = Host.drawFrame(engine);
         assertEquals(0, count(drawn, "sun"));
         assertEquals(5, count(drawn, "cloud"));
-        PrefUtils.setBooleanPref(context, PrefUtils.CLOUD_PREF, true);
-        PrefUtils.setIntPref(context, PrefUtils.CAR_PREF, 0);
+        settings.layoutHidecloud.performClick();
+        settings.layoutcarmode.performClick();
         drawn = Host.drawFrame(engine);
         assertEquals(0, count(drawn, "cloud"));
         assertEquals(1, count(drawn, "day_car"));
