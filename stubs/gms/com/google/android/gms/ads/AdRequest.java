@@ -3,6 +3,11 @@
  */
 package com.google.android.gms.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.function.Supplier;
+
 public class AdRequest {
     /** The ad service had no ad to serve. */
     public static final int ERROR_CODE_NO_FILL = 3;
@@ -13,19 +18,15 @@ public class AdRequest {
         }
     }
 
-    /** Answers "no ad": the listener hears onAdFailedToLoad later on the main thread. */
-    static void failLater(final AdListenerHolder holder) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+    /** Answers "no ad": the listener set by then hears onAdFailedToLoad later on the main thread. */
+    static void failLater(final Supplier<AdListener> listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (holder.getAdListener() != null) {
-                    holder.getAdListener().onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                if (listener.get() != null) {
+                    listener.get().onAdFailedToLoad(ERROR_CODE_NO_FILL);
                 }
             }
         });
-    }
-
-    interface AdListenerHolder {
-        AdListener getAdListener();
     }
 }

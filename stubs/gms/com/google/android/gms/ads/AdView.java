@@ -8,7 +8,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class AdView extends View implements AdRequest.AdListenerHolder {
+public class AdView extends View {
     private AdListener adListener;
 
     public AdView(Context context, AttributeSet attrs) {
@@ -16,15 +16,10 @@ public class AdView extends View implements AdRequest.AdListenerHolder {
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.failLater(this);
+        AdRequest.failLater(() -> adListener);
     }
 
     public void setAdListener(AdListener listener) {
         adListener = listener;
-    }
-
-    @Override
-    public AdListener getAdListener() {
-        return adListener;
     }
 }

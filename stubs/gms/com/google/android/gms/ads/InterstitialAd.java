@@ -6,7 +6,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements AdRequest.AdListenerHolder {
+public class InterstitialAd {
     private AdListener adListener;
     private String adUnitId;
 
@@ -18,16 +18,11 @@ public class InterstitialAd implements AdRequest.AdListenerHolder {
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.failLater(this);
+        AdRequest.failLater(() -> adListener);
     }
 
     public void setAdListener(AdListener listener) {
         adListener = listener;
-    }
-
-    @Override
-    public AdListener getAdListener() {
-        return adListener;
     }
 
     public boolean isLoaded() {
