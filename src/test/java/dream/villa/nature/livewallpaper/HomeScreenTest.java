@@ -11,9 +11,11 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -87,7 +89,10 @@ public class HomeScreenTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
         View second = grid.getChildAt(1);
         assertEquals("Grid Two", ((TextView) second.findViewById(R.id.txt_appname)).getText().toString());
-        Host.waitFor(() -> ((android.widget.ImageView) second.findViewById(R.id.img_appicon)).getDrawable() != null);
+        ImageView icon = second.findViewById(R.id.img_appicon);
+        Host.waitFor(() -> icon.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) icon.getDrawable()).getBitmap() != null);
+        assertEquals(48, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
 
         grid.performItemClick(second, 1, 1);
         assertEquals("market://details?id=com.example.two",
@@ -98,8 +103,10 @@ public class HomeScreenTest {
     @Test
     public void downloadCountIsPostedOncePerInstall() throws Exception {
         WallpaperActivity activity = open(GRID + "," + TRENDING, 2);
+        Host.waitFor(() -> adService.postsTo("updatedownloadcount.php").size() == 1);
         Robolectric.buildActivity(WallpaperActivity.class).setup();
         Host.waitFor(() -> adService.postsTo("getad.php").size() == 4);
+        Thread.sleep(300);
         assertEquals(1, adService.postsTo("updatedownloadcount.php").size());
         assertEquals(activity.getPackageName(), adService.postsTo("updatedownloadcount.php").get(0).get("packagename"));
     }
