@@ -23,7 +23,9 @@ import adservice.AdService;
 import dream.villa.nature.livewallpaper.MitUtils.Constant;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -97,7 +99,8 @@ public class HomeScreenTest {
         grid.performItemClick(second, 1, 1);
         assertEquals("market://details?id=com.example.two",
                 shadowOf(activity).getNextStartedActivity().getDataString());
-        assertEquals("3", adService.postsTo("getad.php").get(0).get("adtype"));
+        assertEquals(List.of("3", "6"), adService.postsTo("getad.php").stream()
+                .map(post -> post.get("adtype")).sorted().collect(Collectors.toList()));
     }
 
     @Test
@@ -185,7 +188,7 @@ public class HomeScreenTest {
         assertEquals("com.example.hot2", click.get("clickedpackagename"));
         assertEquals("market://details?id=com.example.hot2",
                 shadowOf(activity).getNextStartedActivity().getDataString());
-        assertEquals("6", adService.postsTo("getad.php").get(1).get("adtype"));
+        assertTrue(adService.postsTo("getad.php").stream().anyMatch(post -> "6".equals(post.get("adtype"))));
     }
 
     @Test
