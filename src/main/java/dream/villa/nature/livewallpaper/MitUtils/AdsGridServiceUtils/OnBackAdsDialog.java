@@ -28,7 +28,7 @@ public class OnBackAdsDialog {
         builder.setTitle("Exit");
         builder.setMessage("Do you want to exit?");
         ArrayList<AdsDataGetSet> arrAdData = AdsDataGetSet.getArrAdData();
-        if (arrAdData != null && arrAdData.size() > 0) {
+        if (arrAdData.size() > 0) {
             builder.setView(getAdsGrid(mContext, arrAdData, null));
         }
         builder.setPositiveButton("EXIT", new DialogInterface.OnClickListener() {
