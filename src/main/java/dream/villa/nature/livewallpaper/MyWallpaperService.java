@@ -29,6 +29,8 @@ public class MyWallpaperService extends WallpaperService {
     Bitmap cloud;
 
     Bitmap day_bg, night_bg;
+    // The decoded backgrounds, kept so each surface size is scaled from them and not from a copy.
+    Bitmap day_src, night_src;
 
 
     /**
@@ -70,6 +72,8 @@ public class MyWallpaperService extends WallpaperService {
 
         day_bg = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.day_bg, options);
         night_bg = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.night_bg, options);
+        day_src = day_bg;
+        night_src = night_bg;
         sun = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.sun, options);
         cloud = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.cloud, options);
         day_car1 = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.day_car1, options);
@@ -231,8 +235,8 @@ public class MyWallpaperService extends WallpaperService {
 
 
             // Stretches the backgrounds to the surface size so drawing them at (0, 0) fills it.
-            day_bg = Bitmap.createScaledBitmap(day_bg, width, height, true);
-            night_bg = Bitmap.createScaledBitmap(night_bg, width, height, true);
+            day_bg = Bitmap.createScaledBitmap(day_src, width, height, true);
+            night_bg = Bitmap.createScaledBitmap(night_src, width, height, true);
 
             super.onSurfaceChanged(holder, format, width, height);
         }
@@ -279,9 +283,9 @@ public class MyWallpaperService extends WallpaperService {
                             canvas.save();
 
                             if (PrefUtils.getBooleanPref(getApplicationContext(), PrefUtils.SUNROTATE_PREF, true)) {
-                                // Rotates around the fixed point (200, 200). The 160 px sun has
+                                // Rotates around the sun's centre (180, 200). The 160 px sun has
                                 // its top-left corner at (100, 120).
-                                canvas.rotate(rotatespeed * s_angle1, 200, 200);
+                                canvas.rotate(rotatespeed * s_angle1, 180, 200);
                             }
                             canvas.drawBitmap(sun, 100, 120, paint);
                             canvas.restore();

@@ -175,10 +175,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 					boolean fromUser) {
 				PrefUtils.setIntPref(context, PrefUtils.SUNROTATESPEED_PREF,
 						progress);
-				// The threshold here is 2, so positions 0, 1 and 2 are all stored as 1; stored
-				// values are 1 or 3..8.
+				// Position 0 is stored as 1, so SUNROTATESPEED_PREF holds 1..8.
 				if (PrefUtils
-						.getIntPref(context, PrefUtils.SUNROTATESPEED_PREF, 2) <= 2) {
+						.getIntPref(context, PrefUtils.SUNROTATESPEED_PREF, 2) <= 1) {
 					PrefUtils.setIntPref(context,
 							PrefUtils.SUNROTATESPEED_PREF, 1);
 				}

@@ -86,7 +86,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener,
                             MyWallpaperService.class));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Intent intent = new Intent(this, MyWallpaperService.class);
+                    Intent intent = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
                     startActivity(intent);
                 }
 

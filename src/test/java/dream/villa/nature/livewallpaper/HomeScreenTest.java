@@ -11,6 +11,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -144,12 +145,18 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void setWallpaperRowOpensThePreviewOfThisWallpaper() throws Exception {
+    public void setWallpaperRowOpensThePreviewOfThisWallpaperOrElseTheChooser() throws Exception {
         WallpaperActivity activity = open(GRID + "," + TRENDING, 2);
         Intent intent = click(activity, activity.layoutSetWall);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, intent.getAction());
         assertEquals(new ComponentName(activity, MyWallpaperService.class),
                 intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+
+        // A device without the preview: only the chooser resolves.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Intent chooser = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(chooser, new ResolveInfo());
+        assertEquals(chooser.getAction(), click(activity, activity.layoutSetWall).getAction());
     }
 
     @Test

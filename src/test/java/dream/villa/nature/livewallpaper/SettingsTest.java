@@ -84,7 +84,7 @@ public class SettingsTest {
         assertEquals(5, PrefUtils.getIntPref(activity, PrefUtils.CARSPEED_PREF, 3));
         activity.sunseekBar.setProgress(3);
         assertEquals(3, PrefUtils.getIntPref(activity, PrefUtils.SUNROTATESPEED_PREF, 2));
-        activity.sunseekBar.setProgress(2);
+        activity.sunseekBar.setProgress(0);
         assertEquals(1, PrefUtils.getIntPref(activity, PrefUtils.SUNROTATESPEED_PREF, 2));
     }
 

@@ -208,8 +208,6 @@ public class MitTrendingAds {
      * stored in result.
      */
     public void updateCounter(String clickedPackage) {
-        // getParams reads this field when Volley builds the body, not at this call, so a second
-        // call before the first request is sent can replace the value it posts.
         clickedpackagename = clickedPackage;
         try {
             String URL = APP_URL + "updatecount.php";
@@ -236,7 +234,7 @@ public class MitTrendingAds {
                     // The parameter keys here differ from getAdData: frompackagename replaces
                     // packagename.
                     params.put(AdsStaticData.KEY_FROMPACKAGENAME, mContext.getPackageName());
-                    params.put(AdsStaticData.KEY_CLICKEDPACKAGENAME, clickedpackagename);
+                    params.put(AdsStaticData.KEY_CLICKEDPACKAGENAME, clickedPackage);
                     return params;
                 }
             };
