@@ -32,7 +32,6 @@ public class MitTrendingAds {
     private static String INSTALL_PREF = "install_pref";
     private int success = 0;
     private String result = "";
-    private String clickedpackagename = "";
     private String APP_URL = "";
 
 
@@ -208,7 +207,6 @@ public class MitTrendingAds {
      * stored in result.
      */
     public void updateCounter(String clickedPackage) {
-        clickedpackagename = clickedPackage;
         try {
             String URL = APP_URL + "updatecount.php";
             StringRequest jsonObjRequest = new StringRequest(Request.Method.POST, URL,
