@@ -55,7 +55,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 		FindID();
 
 		// The ad fields must be set before setLoadAds, which uses all three.
-		adView = (AdView) findViewById(R.id.adsview);
+		adView = findViewById(R.id.adsview);
 		mContext = this;
 
 		adRequest = new AdRequest.Builder().build();
@@ -67,22 +67,22 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void FindID() {
-		layoutmodesel = (RelativeLayout) findViewById(R.id.layoutmodesel);
-		layoutRotatesun = (RelativeLayout) findViewById(R.id.layoutRotatesun);
-		layoutHidesun = (RelativeLayout) findViewById(R.id.layoutHidesun);
-		layoutHidecloud = (RelativeLayout) findViewById(R.id.layoutHidecloud);
-		layoutcarmode = (RelativeLayout) findViewById(R.id.layoutcarmode);
-		layoutsunRotateSpeed = (RelativeLayout) findViewById(R.id.layoutsunRotateSpeed);
-		txtmode = (TextView) findViewById(R.id.txtmode);
-		txtcarmode = (TextView) findViewById(R.id.txtcarmode);
+		layoutmodesel = findViewById(R.id.layoutmodesel);
+		layoutRotatesun = findViewById(R.id.layoutRotatesun);
+		layoutHidesun = findViewById(R.id.layoutHidesun);
+		layoutHidecloud = findViewById(R.id.layoutHidecloud);
+		layoutcarmode = findViewById(R.id.layoutcarmode);
+		layoutsunRotateSpeed = findViewById(R.id.layoutsunRotateSpeed);
+		txtmode = findViewById(R.id.txtmode);
+		txtcarmode = findViewById(R.id.txtcarmode);
 		viewsunspeed = findViewById(R.id.viewsunspeed);
-		btnBack = (Button) findViewById(R.id.btnBack);
+		btnBack = findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(this);
-		imgrotatesun = (ImageView) findViewById(R.id.imgrotatesun);
-		imghidesun = (ImageView) findViewById(R.id.imghidesun);
-		imghidecloud = (ImageView) findViewById(R.id.imghidecloud);
-		seekBar = (SeekBar) findViewById(R.id.seekBar1);
-		sunseekBar = (SeekBar) findViewById(R.id.seekBarsun);
+		imgrotatesun = findViewById(R.id.imgrotatesun);
+		imghidesun = findViewById(R.id.imghidesun);
+		imghidecloud = findViewById(R.id.imghidecloud);
+		seekBar = findViewById(R.id.seekBar1);
+		sunseekBar = findViewById(R.id.seekBarsun);
 		layoutmodesel.setOnClickListener(this);
 		layoutRotatesun.setOnClickListener(this);
 		layoutHidesun.setOnClickListener(this);
@@ -186,7 +186,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 		});
 
 		// MODE_PREF indexes mods directly, so it must stay within 0..2; any other value throws.
-		txtmode.setText("" + mods[PrefUtils.getIntPref(context,
+		txtmode.setText(mods[PrefUtils.getIntPref(context,
 				PrefUtils.MODE_PREF, 2)]);
 		if (PrefUtils.getBooleanPref(context, PrefUtils.SUNROTATE_PREF, true)) {
 			imgrotatesun.setImageResource(R.drawable.ic_selectboxdone);
@@ -206,8 +206,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 			imghidecloud.setImageResource(R.drawable.ic_selectbox);
 		}
 		// CAR_PREF indexes cars, so only 0 and 1 are valid.
-		txtcarmode.setText(""
-				+ cars[PrefUtils.getIntPref(context, PrefUtils.CAR_PREF, 1)]);
+		txtcarmode.setText(cars[PrefUtils.getIntPref(context, PrefUtils.CAR_PREF, 1)]);
 	}
 
 	
@@ -271,9 +270,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 			} else {
 				PrefUtils.setIntPref(context, PrefUtils.CAR_PREF, 1);
 			}
-			txtcarmode.setText(""
-					+ cars[PrefUtils.getIntPref(context, PrefUtils.CAR_PREF,
-							1)]);
+			txtcarmode.setText(cars[PrefUtils.getIntPref(context, PrefUtils.CAR_PREF, 1)]);
 			showInterstitial();
 			break;
 
@@ -316,8 +313,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 								break;
 							}
 							
-							txtmode.setText(""
-									+ mods[PrefUtils.getIntPref(context, PrefUtils.MODE_PREF, 0)]);
+							txtmode.setText(mods[PrefUtils.getIntPref(context, PrefUtils.MODE_PREF, 0)]);
 							// Enables or disables the sun and cloud rows for the newly chosen
 							// mode.
 							LayoutHideShow();

@@ -57,21 +57,21 @@ public class WallpaperActivity extends Activity implements View.OnClickListener,
     }
 
     private void FindID() {
-        layoutSetWall = (LinearLayout) findViewById(R.id.layout_setwallpaper);
+        layoutSetWall = findViewById(R.id.layout_setwallpaper);
         layoutSetWall.setOnClickListener(this);
-        layoutSetting = (LinearLayout) findViewById(R.id.layout_settings);
+        layoutSetting = findViewById(R.id.layout_settings);
         layoutSetting.setOnClickListener(this);
-        layouttreandingapp = (LinearLayout) findViewById(R.id.layout_trending);
+        layouttreandingapp = findViewById(R.id.layout_trending);
         layouttreandingapp.setOnClickListener(this);
-        layoutrateus = (LinearLayout) findViewById(R.id.layout_Rateus);
+        layoutrateus = findViewById(R.id.layout_Rateus);
         layoutrateus.setOnClickListener(this);
-        layoutshareapp = (LinearLayout) findViewById(R.id.layout_share);
+        layoutshareapp = findViewById(R.id.layout_share);
         layoutshareapp.setOnClickListener(this);
-        layoutexit = (LinearLayout) findViewById(R.id.layout_exit);
+        layoutexit = findViewById(R.id.layout_exit);
         layoutexit.setOnClickListener(this);
-        layoutPrivacyPolicy = (LinearLayout) findViewById(R.id.layout_privacy);
+        layoutPrivacyPolicy = findViewById(R.id.layout_privacy);
         layoutPrivacyPolicy.setOnClickListener(this);
-        adsGridView = (GridView) findViewById(R.id.ads_gridview);
+        adsGridView = findViewById(R.id.ads_gridview);
     }
 
     @Override
