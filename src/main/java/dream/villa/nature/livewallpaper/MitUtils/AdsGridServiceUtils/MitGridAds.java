@@ -1,6 +1,7 @@
 package dream.villa.nature.livewallpaper.MitUtils.AdsGridServiceUtils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -79,7 +80,7 @@ public class MitGridAds {
     private boolean checkNewInstall() {
         // MitTrendingAds uses the same key in the same file, so only whichever loader runs first
         // on a fresh install posts the counter.
-        SharedPreferences preferences = mContext.getSharedPreferences(mContext.getPackageName(), 0);
+        SharedPreferences preferences = mContext.getSharedPreferences(mContext.getPackageName(), Context.MODE_PRIVATE);
         boolean isOldUser = preferences.getBoolean(INSTALL_PREF, false);
         if (!isOldUser) {
             preferences.edit().putBoolean(INSTALL_PREF, true).apply();

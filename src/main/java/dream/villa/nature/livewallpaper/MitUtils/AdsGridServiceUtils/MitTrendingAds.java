@@ -1,6 +1,7 @@
 package dream.villa.nature.livewallpaper.MitUtils.AdsGridServiceUtils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -74,7 +75,7 @@ public class MitTrendingAds {
 
     private boolean checkNewInstall() {
         // Same key and file as MitGridAds; the first loader to run flips the flag for both.
-        SharedPreferences preferences = mContext.getSharedPreferences(mContext.getPackageName(), 0);
+        SharedPreferences preferences = mContext.getSharedPreferences(mContext.getPackageName(), Context.MODE_PRIVATE);
         boolean isOldUser = preferences.getBoolean(INSTALL_PREF, false);
         if (!isOldUser) {
             preferences.edit().putBoolean(INSTALL_PREF, true).apply();
