@@ -40,7 +40,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
 	String[] mods = { "DAY", "NIGHT", "AUTO" };
 	String[] cars = { "SINGLE", "MULTIPLE" };
-	AlertDialog levelDialog;
+	AlertDialog modeDialog;
 
 
 	@Override
@@ -276,29 +276,29 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
 		case R.id.layoutmodesel:
 			// Order must match mods and the MODE_PREF values 0, 1, 2.
-			final String itemsspeedmovObjFormat[] = { "Day", "Night", "Auto" };
-			int intspeedmovObjPos;
-			AlertDialog.Builder speedmobobjBuilder = new AlertDialog.Builder(
+			final String modeItems[] = { "Day", "Night", "Auto" };
+			int checkedMode;
+			AlertDialog.Builder modeDialogBuilder = new AlertDialog.Builder(
 					SettingsActivity.this);
-			speedmobobjBuilder.setTitle("Select Mode");
-			int possppedmovobj = PrefUtils.getIntPref(SettingsActivity.this,
+			modeDialogBuilder.setTitle("Select Mode");
+			int storedMode = PrefUtils.getIntPref(SettingsActivity.this,
 					PrefUtils.MODE_PREF, 2);
-			switch (possppedmovobj) {
+			switch (storedMode) {
 			case 0:
-				intspeedmovObjPos = 0;
+				checkedMode = 0;
 				break;
 			case 1:
-				intspeedmovObjPos = 1;
+				checkedMode = 1;
 				break;
 			case 2:
-				intspeedmovObjPos = 2;
+				checkedMode = 2;
 				break;
 			// A stored mode outside 0..2 preselects Day.
 			default:
-				intspeedmovObjPos = 0;
+				checkedMode = 0;
 			}
-			speedmobobjBuilder.setSingleChoiceItems(itemsspeedmovObjFormat,
-					intspeedmovObjPos,
+			modeDialogBuilder.setSingleChoiceItems(modeItems,
+					checkedMode,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int item) {
 							switch (item) {
@@ -320,12 +320,12 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
 							showInterstitial();
 
-							// levelDialog is assigned before show, so it is set when a choice
+							// modeDialog is assigned before show, so it is set when a choice
 							// arrives; any choice closes the dialog at once.
-							levelDialog.dismiss();
+							modeDialog.dismiss();
 						}
 					});
-			speedmobobjBuilder.setNegativeButton("CANCEL",
+			modeDialogBuilder.setNegativeButton("CANCEL",
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -334,8 +334,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 							dialog.dismiss();
 						}
 					});
-			levelDialog = speedmobobjBuilder.create();
-			levelDialog.show();
+			modeDialog = modeDialogBuilder.create();
+			modeDialog.show();
 			break;
 		}
 	}
