@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class WallpaperActivity extends Activity implements View.OnClickListener, MitGridAds.OnMitAdsLoad, MitTrendingAds
         .OnMitTrendingAdsLoad {
     Activity mContext;
-    LinearLayout layoutSetWall, layoutSetting, layouttreandingapp, layoutrateus, layoutshareapp, layoutexit, layoutPrivacyPolicy;
+    LinearLayout layoutSetWall, layoutSetting, layouttrendingapp, layoutrateus, layoutshareapp, layoutexit, layoutPrivacyPolicy;
     GridView adsGridView;
     MitGridAds mitGridAds;
     OnBackAdsDialog onBackAdsDialog;
@@ -61,8 +61,8 @@ public class WallpaperActivity extends Activity implements View.OnClickListener,
         layoutSetWall.setOnClickListener(this);
         layoutSetting = findViewById(R.id.layout_settings);
         layoutSetting.setOnClickListener(this);
-        layouttreandingapp = findViewById(R.id.layout_trending);
-        layouttreandingapp.setOnClickListener(this);
+        layouttrendingapp = findViewById(R.id.layout_trending);
+        layouttrendingapp.setOnClickListener(this);
         layoutrateus = findViewById(R.id.layout_Rateus);
         layoutrateus.setOnClickListener(this);
         layoutshareapp = findViewById(R.id.layout_share);

@@ -29,7 +29,7 @@ public class AppStart {
             Host.waitFor(() -> activity.adsGridView.getAdapter() != null);
             System.out.println("Home screen rows:");
             for (LinearLayout row : new LinearLayout[]{activity.layoutSetWall, activity.layoutSetting,
-                    activity.layouttreandingapp, activity.layoutrateus, activity.layoutshareapp,
+                    activity.layouttrendingapp, activity.layoutrateus, activity.layoutshareapp,
                     activity.layoutPrivacyPolicy, activity.layoutexit}) {
                 System.out.println("  " + ((TextView) row.getChildAt(0)).getText());
             }

@@ -75,7 +75,7 @@ public class HomeScreenTest {
     @Test
     public void everyActionHasALabelledRow() throws Exception {
         WallpaperActivity activity = open(GRID + "," + TRENDING, 2);
-        LinearLayout[] rows = {activity.layoutSetWall, activity.layoutSetting, activity.layouttreandingapp,
+        LinearLayout[] rows = {activity.layoutSetWall, activity.layoutSetting, activity.layouttrendingapp,
                 activity.layoutrateus, activity.layoutshareapp, activity.layoutPrivacyPolicy, activity.layoutexit};
         String[] labels = {"Set Wallpaper", "Settings", "Trending Apps", "Rate Us", "Share", "Privacy Policy", "Exit"};
         for (int i = 0; i < rows.length; i++) {
@@ -185,7 +185,7 @@ public class HomeScreenTest {
     public void trendingDialogShowsTheTrendingAppsAndPostsTheClick() throws Exception {
         WallpaperActivity activity = open(GRID + "," + TRENDING, 2);
         waitForTrendingApps(activity);
-        activity.layouttreandingapp.performClick();
+        activity.layouttrendingapp.performClick();
         GridView apps = (GridView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         assertEquals(2, apps.getCount());
         apps.performItemClick(null, 1, 1);
