@@ -38,7 +38,7 @@ public class MyWallpaperService extends WallpaperService {
      */
     int mode;
     Bitmap cloud1, cloud2, cloud3, cloud4, cloud5;
-    Bitmap car11, car22;
+    Bitmap car1, car2;
     Bitmap day_car1, day_car2;
     Bitmap night_car1, night_car2;
 
@@ -101,8 +101,8 @@ public class MyWallpaperService extends WallpaperService {
         night_car1 = getScaledBitmap(night_car1, 0.6, 0.6);
         night_car2 = getScaledBitmap(night_car2, 0.6, 0.6);
 
-        car11 = getCar();
-        car22 = getCar();
+        car1 = getCar();
+        car2 = getCar();
 
 
         cx1 = -cloud1.getWidth();
@@ -210,8 +210,8 @@ public class MyWallpaperService extends WallpaperService {
                 crx1 = width;
                 crx2 = width + 450;
 
-                car11 = getCar();
-                car22 = getCar();
+                car1 = getCar();
+                car2 = getCar();
 
                 handler.post(drawRunner);
             } else {
@@ -255,8 +255,8 @@ public class MyWallpaperService extends WallpaperService {
                     Calendar cal = Calendar.getInstance();
                     int h_angle = cal.get(Calendar.HOUR);
                     int m_angle = cal.get(Calendar.MINUTE);
-                    int s_angle = cal.get(Calendar.SECOND);
-                    int s2_angle = cal.get(Calendar.MILLISECOND);
+                    int second = cal.get(Calendar.SECOND);
+                    int millisecond = cal.get(Calendar.MILLISECOND);
 
                     mode = PrefUtils.getIntPref(getApplicationContext(), PrefUtils.MODE_PREF, 2);
                     checkmode(mode);
@@ -278,14 +278,14 @@ public class MyWallpaperService extends WallpaperService {
 
                             // The angle of a second hand in degrees. At 15.500 s it is 6*15 +
                             // 3000/1000 = 93. The default rotate speed of 2 turns that into 186.
-                            float s_angle1 = 6 * s_angle + (6 * s2_angle / 1000f);
+                            float second_angle = 6 * second + (6 * millisecond / 1000f);
                             int rotatespeed = PrefUtils.getIntPref(getApplicationContext(), PrefUtils.SUNROTATESPEED_PREF, 2);
                             canvas.save();
 
                             if (PrefUtils.getBooleanPref(getApplicationContext(), PrefUtils.SUNROTATE_PREF, true)) {
                                 // Rotates around the sun's centre (180, 200). The 160 px sun has
                                 // its top-left corner at (100, 120).
-                                canvas.rotate(rotatespeed * s_angle1, 180, 200);
+                                canvas.rotate(rotatespeed * second_angle, 180, 200);
                             }
                             canvas.drawBitmap(sun, 100, 120, paint);
                             canvas.restore();
@@ -346,14 +346,14 @@ public class MyWallpaperService extends WallpaperService {
                         // Once car 1 has fully left on the left side, it turns around and drives
                         // right using a mirrored image. After it passes the right edge, it goes
                         // back to an unmirrored image driving left.
-                        if (crx1 < (-car11.getWidth())) {
+                        if (crx1 < (-car1.getWidth())) {
                             car_mod1 = 1;
-                            car11 = flip(getCar());
+                            car1 = flip(getCar());
                         }
                     } else {
                         crx1 += (float) car_speed1;
                         if (crx1 > width) {
-                            car11 = getCar();
+                            car1 = getCar();
                             car_mod1 = 0;
                         }
                     }
@@ -361,15 +361,15 @@ public class MyWallpaperService extends WallpaperService {
                     // Car 2 keeps moving even when CAR_PREF hides it.
                     if (car_mod2 == 0) {
                         crx2 -= (float) car_speed2;
-                        if (crx2 < (-car22.getWidth())) {
-                            car22 = flip(getCar());
+                        if (crx2 < (-car2.getWidth())) {
+                            car2 = flip(getCar());
                             car_mod2 = 1;
                         }
 
                     } else {
                         crx2 += (float) car_speed2;
                         if (crx2 > width) {
-                            car22 = getCar();
+                            car2 = getCar();
                             car_mod2 = 0;
                         }
                     }
@@ -380,10 +380,10 @@ public class MyWallpaperService extends WallpaperService {
                     int car_or_not = PrefUtils.getIntPref(getApplicationContext(), PrefUtils.CAR_PREF, 1);
                     // 0 shows only car 1. Any other value shows both cars.
                     if (car_or_not == 0) {
-                        canvas.drawBitmap(car11, crx1, cry1, paint);
+                        canvas.drawBitmap(car1, crx1, cry1, paint);
                     } else {
-                        canvas.drawBitmap(car11, crx1, cry1, paint);
-                        canvas.drawBitmap(car22, crx2, cry2, paint);
+                        canvas.drawBitmap(car1, crx1, cry1, paint);
+                        canvas.drawBitmap(car2, crx2, cry2, paint);
                     }
                     canvas.restore();
                 }
@@ -431,10 +431,10 @@ public class MyWallpaperService extends WallpaperService {
      * 0 forces day and 1 forces night. With 2, hours 6 through 18 inclusive count as day: 18:59 is
      * day and 19:00 is night. Any other value leaves mode unchanged.
      */
-    public void checkmode(int getmode) {
+    public void checkmode(int modePref) {
         int timeOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
-        switch (getmode) {
+        switch (modePref) {
             case 0:
                 mode = 0;
                 break;
