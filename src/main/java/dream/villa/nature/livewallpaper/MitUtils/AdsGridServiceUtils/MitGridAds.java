@@ -110,7 +110,7 @@ public class MitGridAds {
     private void getAdData() {
         try {
             String URL = APP_URL + AdsStaticData.GETAD_URL;
-            StringRequest jsonObjRequest = new StringRequest(Request.Method.POST, URL,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -138,7 +138,7 @@ public class MitGridAds {
             };
             // Volley delivers the listener on the main thread, so the callback chain may touch
             // views.
-            AppController.getInstance().addToRequestQueue(jsonObjRequest);
+            AppController.getInstance().addToRequestQueue(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -183,7 +183,7 @@ public class MitGridAds {
     private void updateDownloadCounter() {
         try {
             String URL = APP_URL + "updatedownloadcount.php";
-            StringRequest jsonObjRequest = new StringRequest(Request.Method.POST, URL,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -207,7 +207,7 @@ public class MitGridAds {
                     return params;
                 }
             };
-            AppController.getInstance().addToRequestQueue(jsonObjRequest);
+            AppController.getInstance().addToRequestQueue(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -105,7 +105,7 @@ public class MitTrendingAds {
     private void getAdData() {
         try {
             String URL = APP_URL + AdsStaticData.GETAD_URL;
-            StringRequest jsonObjRequest = new StringRequest(Request.Method.POST, URL,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -132,7 +132,7 @@ public class MitTrendingAds {
                     return params;
                 }
             };
-            AppController.getInstance().addToRequestQueue(jsonObjRequest);
+            AppController.getInstance().addToRequestQueue(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,7 +174,7 @@ public class MitTrendingAds {
     private void updateDownloadCounter() {
         try {
             String URL = APP_URL + "updatedownloadcount.php";
-            StringRequest jsonObjRequest = new StringRequest(Request.Method.POST, URL,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -198,7 +198,7 @@ public class MitTrendingAds {
                     return params;
                 }
             };
-            AppController.getInstance().addToRequestQueue(jsonObjRequest);
+            AppController.getInstance().addToRequestQueue(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,7 +210,7 @@ public class MitTrendingAds {
     public void updateCounter(String clickedPackage) {
         try {
             String URL = APP_URL + "updatecount.php";
-            StringRequest jsonObjRequest = new StringRequest(Request.Method.POST, URL,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -237,7 +237,7 @@ public class MitTrendingAds {
                     return params;
                 }
             };
-            AppController.getInstance().addToRequestQueue(jsonObjRequest);
+            AppController.getInstance().addToRequestQueue(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
