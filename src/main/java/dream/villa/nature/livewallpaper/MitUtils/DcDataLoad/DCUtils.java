@@ -43,13 +43,13 @@ public class DCUtils {
         stream = fileDescriptor.createInputStream();
         // The key string's bytes in the default charset must number 16, 24 or 32, or init throws
         // InvalidKeyException.
-        SecretKeySpec mSecretKeySpec1 = new SecretKeySpec(key.getBytes(), "AES");
+        SecretKeySpec mSecretKeySpec = new SecretKeySpec(key.getBytes(), "AES");
         Cipher mCipher;
 
         // The assets must be encrypted with the same provider-default AES transformation this
         // resolves to.
         mCipher = Cipher.getInstance("AES");
-        mCipher.init(Cipher.DECRYPT_MODE, mSecretKeySpec1);
+        mCipher.init(Cipher.DECRYPT_MODE, mSecretKeySpec);
         cis = new CipherInputStream(stream, mCipher);
         // This yields null, not an exception, when the decrypted bytes are not a decodable image.
         bmBitmap = BitmapFactory.decodeStream(cis,null,null);

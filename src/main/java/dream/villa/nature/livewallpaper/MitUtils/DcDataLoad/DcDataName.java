@@ -23,15 +23,15 @@ public class DcDataName {
     /**
      * Returns null when loading throws or decoding fails, so callers must handle null.
      */
-    public Bitmap setDcFrameBgSingle(int postion) {
+    public Bitmap setDcFrameBgSingle(int position) {
         Bitmap bitmapFinalBg = null;
         try {
             // Frame assets are numbered from 1
-            postion = postion+1;
+            position = position+1;
             // For example, position 0 reads "standImage/frame_1.png".
-            String filnename = "frame_"+postion+".png";
+            String filename = "frame_"+position+".png";
             bitmapFinalBg = DCUtils.DCDataInfoSingle(mContext,
-                    filnename,
+                    filename,
                     loadMakSekure.xsdjzfrop());
         } catch (IOException | NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException e) {
             e.printStackTrace();
