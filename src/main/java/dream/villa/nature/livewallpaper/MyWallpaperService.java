@@ -83,13 +83,6 @@ public class MyWallpaperService extends WallpaperService {
 
 
         sun = Bitmap.createScaledBitmap(sun, 160, 160, true);
-        cloud1 = Bitmap.createScaledBitmap(cloud, (int) ((cloud.getWidth()) * 0.65), (int) ((cloud.getHeight()) * 0.65), true);
-        cloud2 = Bitmap.createScaledBitmap(cloud, (int) ((cloud.getWidth()) * 0.5), (int) ((cloud.getHeight()) * 0.5), true);
-        cloud3 = Bitmap.createScaledBitmap(cloud, (int) ((cloud.getWidth()) * 0.8), (int) ((cloud.getHeight()) * 0.8), true);
-        cloud4 = Bitmap.createScaledBitmap(cloud, (int) ((cloud.getWidth()) * 0.4), (int) ((cloud.getHeight()) * 0.4), true);
-        cloud5 = Bitmap.createScaledBitmap(cloud, (int) ((cloud.getWidth()) * 0.9), (int) ((cloud.getHeight()) * 0.9), true);
-
-        // These replace the cloud bitmaps made just above with the same scale factors.
         cloud1 = getScaledBitmap(cloud, 0.65, 0.65);
         cloud2 = getScaledBitmap(cloud, 0.5, 0.5);
         cloud3 = getScaledBitmap(cloud, 0.8, 0.8);
@@ -139,8 +132,7 @@ public class MyWallpaperService extends WallpaperService {
 
     public Bitmap getCar() {
         Bitmap car = null;
-        int getmode = PrefUtils.getIntPref(getApplicationContext(), PrefUtils.MODE_PREF, 2);
-        checkmode(getmode);
+        checkmode(PrefUtils.getIntPref(getApplicationContext(), PrefUtils.MODE_PREF, 2));
         // Gives 1 or 2 with equal chance.
         int x = (int) (Math.random() * 2) + 1;
         switch (x) {
@@ -253,8 +245,6 @@ public class MyWallpaperService extends WallpaperService {
                 canvas = holder.lockCanvas();
                 if (canvas != null) {
                     Calendar cal = Calendar.getInstance();
-                    int h_angle = cal.get(Calendar.HOUR);
-                    int m_angle = cal.get(Calendar.MINUTE);
                     int second = cal.get(Calendar.SECOND);
                     int millisecond = cal.get(Calendar.MILLISECOND);
 
@@ -339,8 +329,7 @@ public class MyWallpaperService extends WallpaperService {
                     }
 
 
-                    int checkmode = PrefUtils.getIntPref(getApplicationContext(), PrefUtils.MODE_PREF, 2);
-                    checkmode(checkmode);
+                    checkmode(PrefUtils.getIntPref(getApplicationContext(), PrefUtils.MODE_PREF, 2));
                     if (car_mod1 == 0) {
                         crx1 -= (float) car_speed1;
                         // Once car 1 has fully left on the left side, it turns around and drives
