@@ -33,7 +33,6 @@ public class MitGridAds {
     private static String INSTALL_PREF = "install_pref";
     private int success = 0;
     private String result = "";
-    private String clickedpackagename = "";
     private String APP_URL = "";
 
 
